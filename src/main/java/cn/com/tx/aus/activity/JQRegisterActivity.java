@@ -557,9 +557,8 @@ public class JQRegisterActivity extends BaseActivity implements OnClickListener,
 				DialogUtil.newAlertDialog(this, "账号或密码不能为空");
 			} else {
 				Log.d("login", "account:" + accountStr);
-				// This dialog cannot be cancelled, so it stays up until the login reply is
-				// handled.
-				showRequestDialog("正在验证账号...");
+				// The loading dialog stays up until the login reply is handled, which dismisses it.
+				showClipLoadingDialog("正在验证账号...");
 				ThreadUtil.execute(new LoginRunnable(Long.parseLong(accountStr), passwordStr, loginHandler));
 			}
 		}

@@ -87,6 +87,7 @@ public class MeActivity extends BaseActivity implements View.OnClickListener, Ga
 	LocationDao locationDao;
 	private int clo =0;
 	PersonalWantHandler wanthandler;
+	TitlePopup titlePopup;
 	Context mContext;
 	 ImageView tg,vid,vphone,vip1,vip2,vip3,vip4;
 	
@@ -236,6 +237,14 @@ public class MeActivity extends BaseActivity implements View.OnClickListener, Ga
 		iv_title_right = (ImageButton)findViewById(R.id.iv_title_right);
 		iv_title_right.setVisibility(View.VISIBLE);
 		iv_title_right.setOnClickListener(this);
+		titlePopup = new TitlePopup(this);
+		titlePopup.addAction(new ActionItem("举报"));
+		titlePopup.addAction(new ActionItem("注销"));
+		titlePopup.setItemOnClickListener(this);
+		TextView more = (TextView)findViewById(R.id.more);
+		more.setText("更多");
+		more.setVisibility(View.VISIBLE);
+		more.setOnClickListener(this);
 	}
 	
 	private void initData() {
@@ -339,6 +348,9 @@ public class MeActivity extends BaseActivity implements View.OnClickListener, Ga
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+		case R.id.more:
+			titlePopup.show(v);
+			break;
 		case R.id.iv_title_right:
 			//买
 			Intent intent_more = new Intent(MeActivity.this, BuyActivity.class);

@@ -59,7 +59,7 @@ public class SearchAdapter
 	List<UserDo> data;
 	/**
 	 * Number of users taken from the front of the data for the header gallery. getCount,
-	 * getHeaderView and the +6 offset in getItemView all depend on it.
+	 * getHeaderView and the +5 offset in getItemView all depend on it.
 	 */
 	private static final int showNum = 6;
 	Calendar c = Calendar.getInstance();
@@ -125,11 +125,12 @@ public class SearchAdapter
 
 	/**
 	 * With 6 or fewer users the list is empty, so the header (which reads data indexes 0 to 5) is
-	 * only built when at least 7 users exist. For example, 10 users give 4 rows.
+	 * only built when at least 7 users exist. Row 0 is the header, then one row per user after the
+	 * first 6. For example, 10 users give 5 rows.
 	 */
 	@Override
 	public int getCount() {
-		return data.size() > showNum ? data.size() - showNum : 0;
+		return data.size() > showNum ? data.size() - showNum + 1 : 0;
 	}
 
 	@Override
@@ -263,8 +264,8 @@ public class SearchAdapter
 			viewHolder = (ViewHolder)convertView.getTag();
 		}
 
-		// Row p reads data index p + 6, so row 1 reads index 7.
-		UserDo user = data.get(position+6);
+		// Row p reads data index p + 5, so row 1 reads index 6, the first user after the header.
+		UserDo user = data.get(position+5);
 		// The stored value is the time of the last greeting, or 0 if this user has never been
 		// greeted. A time within the last 24 h (86,400,000 ms) shows hi_n. A stored 0 is always
 		// more than 24 h in the past, so it shows hi_p.

@@ -1,0 +1,4 @@
+package cn.com.tx.aus.activity;
+
+public class BuyActivity extends PlainActivity {
+}

@@ -1,0 +1,4 @@
+package cn.com.tx.aus.activity;
+
+public class FindMyPassActivity extends PlainActivity {
+}

@@ -1,0 +1,12 @@
+package cn.com.tx.aus.util;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class ThreadUtil {
+	private static final ExecutorService pool = Executors.newCachedThreadPool();
+
+	public static void execute(Runnable r) {
+		pool.execute(r);
+	}
+}

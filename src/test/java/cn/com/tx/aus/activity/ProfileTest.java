@@ -1,0 +1,136 @@
+package cn.com.tx.aus.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.com.tx.aus.F;
+import cn.com.tx.aus.TestUtil;
+import cn.com.tx.aus.dao.UserDao;
+import cn.com.tx.aus.dao.domain.UserDo;
+import cn.com.tx.aus.service.ComService;
+import cn.com.tx.aus.stub.AusServer;
+import cn.com.wyla.aus.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+
+import java.nio.file.Files;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	private static PersonalInfoActivity open(int uid) {
+		PersonalInfoActivity a = Robolectric.buildActivity(PersonalInfoActivity.class,
+				new Intent().putExtra(PersonalInfoActivity.KEY_UID, uid)).setup().get();
+		TestUtil.await(() -> !"加载中".equals(text(a, R.id.title_name)));
+		return a;
+	}
+
+	private static boolean following(PersonalInfoActivity a) {
+		return shadowOf(((ImageView) a.findViewById(R.id.switch_iv)).getDrawable()).getCreatedFromResId() == R.drawable.switch_on;
+	}
+
+	@Test
+	public void anotherUsersProfileAndFollowing() {
+		AusServer server = TestUtil.server();
+		UserDo her = TestUtil.account(2, "小红");
+		UserDo change = new UserDo();
+		change.setUid(her.getUid());
+		change.setSummary("爱旅行");
+		change.setWeight(48);
+		ComService.getInstance().updateUser(change);
+		UserDo me = TestUtil.account(1, "阿明");
+		PersonalInfoActivity a = open(her.getUid());
+		assertEquals("小红", text(a, R.id.title_name));
+		assertEquals(her.getUid().toString(), text(a, R.id.user_id));
+		assertEquals("48kg", text(a, R.id.weight));
+		assertEquals("     爱旅行", text(a, R.id.monologue));
+		assertTrue(text(a, R.id.age).endsWith("岁"));
+		assertNull(a.userWrap.getUser().getPassword());
+
+		// only a VIP may follow: others get the VIP offer
+		a.findViewById(R.id.switch_iv).performClick();
+		assertTrue(RegisterLoginTest.message().startsWith("开通交友特权"));
+		assertFalse(following(a));
+
+		server.setVip(me.getUid(), 1, 0);
+		F.user.setVip(1);
+		a.findViewById(R.id.switch_iv).performClick();
+		TestUtil.await(() -> following(a));
+		PersonalInfoActivity again = open(her.getUid());
+		assertTrue(following(again));
+		again.findViewById(R.id.switch_iv).performClick();
+		TestUtil.await(() -> !following(again));
+		assertFalse(following(open(her.getUid())));
+	}
+
+	@Test
+	public void vipBadgesComeFromTheServer() {
+		UserDo me = TestUtil.account(1, "阿明");
+		TestUtil.server().setVip(me.getUid(), 1 | 8, 300);
+		MeActivity a = Robolectric.setupActivity(MeActivity.class);
+		TestUtil.await(() -> a.findViewById(R.id.vip1).getVisibility() == View.VISIBLE);
+		assertEquals(View.VISIBLE, a.findViewById(R.id.vip4).getVisibility());
+		assertEquals(View.GONE, a.findViewById(R.id.vip2).getVisibility());
+		assertEquals(View.VISIBLE, a.findViewById(R.id.tg).getVisibility());
+		assertEquals(300, (int) F.user.getCoin());
+	}
+
+	/** Picks a photo from the album, crops it (writing a JPEG) and returns the cropped file. */
+	private static File pickFace(MeActivity a) throws Exception {
+		a.findViewById(R.id.face).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.cancle).performClick();
+		ShadowActivity s = shadowOf(a);
+		s.receiveResult(s.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
+		Intent crop = s.getNextStartedActivityForResult().intent;
+		File f = new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+		Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+		Files.write(f.toPath(), jpeg.toByteArray());
+		s.receiveResult(crop, Activity.RESULT_OK, null);
+		return f;
+	}
+
+	@Test
+	public void faceUploadSucceedsOrFails() throws Exception {
+		AusServer server = TestUtil.server();
+		UserDo me = TestUtil.account(1, "阿明");
+		MeActivity a = Robolectric.setupActivity(MeActivity.class);
+		File f = pickFace(a);
+		TestUtil.await(() -> "上传成功！审核中".equals(ShadowToast.getTextOfLatestToast()));
+		String face = F.user.getFace();
+		assertArrayEquals(Files.readAllBytes(f.toPath()), server.face(face.substring(face.lastIndexOf('/') + 1)));
+		assertEquals(face, new UserDao(a).getUser().getFace());
+		assertEquals(f.getPath(), new UserDao(a).getUser().getFaceLocal());
+
+		// the server refuses an account it doesn't know
+		F.user.setUid(me.getUid() + 100000);
+		pickFace(a);
+		TestUtil.await(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(face, F.user.getFace());
+	}
+}

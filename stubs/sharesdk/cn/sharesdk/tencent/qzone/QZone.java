@@ -1,0 +1,14 @@
+// Stand-in for ShareSDK's QZone (QQ) platform, not the real SDK.
+package cn.sharesdk.tencent.qzone;
+
+import android.content.Context;
+
+import cn.sharesdk.framework.Platform;
+
+public class QZone extends Platform {
+	public static final String NAME = "QZone";
+
+	public QZone(Context context) {
+		super(NAME);
+	}
+}
