@@ -42,6 +42,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		}
 		setContentView(R.layout.main);
 		((TextView) findViewById(R.id.title_name)).setText(R.string.app_name);
+		findViewById(R.id.back).setVisibility(View.GONE);
 		TextView more = (TextView) findViewById(R.id.more);
 		more.setVisibility(View.VISIBLE);
 		more.setText("我");

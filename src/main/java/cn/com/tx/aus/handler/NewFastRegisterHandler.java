@@ -30,7 +30,7 @@ public class NewFastRegisterHandler extends AusHandler<JQRegisterActivity> {
 			uploadFace(activity, u, picturePath);
 		new AlertDialog(activity).builder().setTitle("注册成功")
 				.setMsg("您的账号：" + u.getUid() + "\n密码：" + u.getPassword() + "\n请牢记账号和密码")
-				.setPositiveButton("登录", v -> JFLoginHandler.loginEnd(activity, w)).show();
+				.setPositiveButton("登录", v -> JFLoginHandler.loginEnd(activity, w)).setCancelable(false).show();
 	}
 
 	/** Uploads path as u's face off the main thread; the answer's face URL goes onto u, and onto the saved account when u is the signed-in user by then. */

@@ -6,13 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.Adapter;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.com.tx.aus.TestUtil;
 import cn.com.tx.aus.dao.RecommendDao;
 import cn.com.tx.aus.dao.domain.UserDo;
+import cn.com.tx.aus.service.ComService;
 import cn.com.tx.aus.stub.AusServer;
+import cn.com.tx.aus.util.JsonUtil;
 import cn.com.wyla.aus.R;
 
 import org.junit.Test;
@@ -52,11 +56,19 @@ public class MainActivityTest {
 			uids.add(u.getUid());
 		}
 		assertTrue(uids.contains(her.getUid()));
-		Adapter list = adapter(a, R.id.list);
+		// every searched user is shown once, in order: 6 in the header row, then one per row
+		ListView list = a.findViewById(R.id.list);
+		Adapter search = list.getAdapter();
 		uids.clear();
-		// the header row holds the first 6 users, each further row one more
-		for (int i = 0; i < list.getCount() + 5; i++)
-			uids.add(((UserDo) list.getItem(i)).getUid());
+		ViewGroup header = search.getView(0, null, list).findViewById(R.id.mygallery);
+		for (int i = 0; i < header.getChildCount(); i++)
+			uids.add(((UserDo) header.getChildAt(i).findViewById(R.id.search_image).getTag()).getUid());
+		for (int i = 1; i < search.getCount(); i++)
+			uids.add(((UserDo) search.getView(i, null, list).findViewById(R.id.face).getTag()).getUid());
+		List<Integer> searched = new ArrayList<Integer>();
+		for (UserDo u : JsonUtil.Json2T(ComService.getInstance().search().getResut().toString(), UserDo[].class))
+			searched.add(u.getUid());
+		assertEquals(searched, uids);
 		assertTrue(uids.contains(her.getUid()));
 		assertFalse(uids.contains(me.getUid()));
 

@@ -77,6 +77,11 @@ public class AlertDialog {
 		});
 	}
 
+	public AlertDialog setCancelable(boolean cancelable) {
+		dialog.setCancelable(cancelable);
+		return this;
+	}
+
 	public void show() {
 		dialog.show();
 	}
