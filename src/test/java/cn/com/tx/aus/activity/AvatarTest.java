@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.com.tx.aus.F;
 import cn.com.tx.aus.TestUtil;
+import cn.com.tx.aus.dao.UserDao;
 import cn.com.tx.aus.dao.domain.UserDo;
 import cn.com.tx.aus.util.ImageUtil;
 import cn.com.wyla.aus.R;
@@ -80,6 +81,7 @@ public class AvatarTest {
 		assertEquals("上传成功！审核中", ShadowToast.getTextOfLatestToast());
 		String url = TestUtil.server().user(me.getUid()).getFace();
 		assertEquals(url, F.user.getFace());
+		assertEquals(url, new UserDao(a).getUser().getFace());
 
 		// The stored face loads back; a view reused for a missing face keeps its default.
 		ImageView v = new ImageView(a), reused = new ImageView(a);

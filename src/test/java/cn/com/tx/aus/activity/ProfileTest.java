@@ -1,6 +1,5 @@
 package cn.com.tx.aus.activity;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -18,7 +17,6 @@ import android.widget.TextView;
 
 import cn.com.tx.aus.F;
 import cn.com.tx.aus.TestUtil;
-import cn.com.tx.aus.dao.UserDao;
 import cn.com.tx.aus.dao.domain.UserDo;
 import cn.com.tx.aus.service.ComService;
 import cn.com.tx.aus.stub.AusServer;
@@ -116,21 +114,14 @@ public class ProfileTest {
 	}
 
 	@Test
-	public void faceUploadSucceedsOrFails() throws Exception {
-		AusServer server = TestUtil.server();
+	public void faceUploadFailureRestoresTheFace() throws Exception {
 		UserDo me = TestUtil.account(1, "阿明");
 		MeActivity a = Robolectric.setupActivity(MeActivity.class);
-		File f = pickFace(a);
-		TestUtil.await(() -> "上传成功！审核中".equals(ShadowToast.getTextOfLatestToast()));
-		String face = F.user.getFace();
-		assertArrayEquals(Files.readAllBytes(f.toPath()), server.face(face.substring(face.lastIndexOf('/') + 1)));
-		assertEquals(face, new UserDao(a).getUser().getFace());
-		assertEquals(f.getPath(), new UserDao(a).getUser().getFaceLocal());
-
 		// the server refuses an account it doesn't know
 		F.user.setUid(me.getUid() + 100000);
 		pickFace(a);
 		TestUtil.await(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(face, F.user.getFace());
+		assertNull(F.user.getFaceLocal());
+		assertEquals(me.getFace(), F.user.getFace());
 	}
 }

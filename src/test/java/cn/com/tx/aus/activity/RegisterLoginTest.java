@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -47,7 +48,7 @@ public class RegisterLoginTest {
 	}
 
 	/** Picks row of the chooser dialog the click opened (-1: keep its default) and confirms. */
-	private static void choose(JQRegisterActivity a, int id, int row) {
+	static void choose(Activity a, int id, int row) {
 		a.findViewById(id).performClick();
 		Dialog d = ShadowDialog.getLatestDialog();
 		if (row >= 0)

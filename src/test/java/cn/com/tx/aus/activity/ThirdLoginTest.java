@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.com.tx.aus.TestUtil;
@@ -46,15 +44,6 @@ public class ThirdLoginTest {
 		return i[0];
 	}
 
-	/** Opens the chooser behind id, checks row (-1: keeps the default) and confirms. */
-	private static void choose(Activity a, int id, int row) {
-		a.findViewById(id).performClick();
-		Dialog d = ShadowDialog.getLatestDialog();
-		if (row >= 0)
-			((ListView) d.findViewById(android.R.id.list)).setItemChecked(row, true);
-		d.findViewById(R.id.ok).performClick();
-	}
-
 	@Test
 	public void qqNewIdRegistersThenLogsStraightIn() throws Exception {
 		AusServer server = TestUtil.server();
@@ -70,9 +59,9 @@ public class ThirdLoginTest {
 
 		ThridRegisterActivity reg = Robolectric.buildActivity(ThridRegisterActivity.class, i).setup().get();
 		assertEquals("小明", ((TextView) reg.findViewById(R.id.et_nick)).getText().toString());
-		choose(reg, R.id.rel_sex, 2);
-		choose(reg, R.id.rel_city, -1);
-		choose(reg, R.id.rel_liangdian, 1);
+		RegisterLoginTest.choose(reg, R.id.rel_sex, 2);
+		RegisterLoginTest.choose(reg, R.id.rel_city, -1);
+		RegisterLoginTest.choose(reg, R.id.rel_liangdian, 1);
 		File face = new File(reg.getFilesDir(), "qq.jpg");
 		Files.write(face.toPath(), new byte[] { 7 });
 		reg.picturePath = face.getPath();

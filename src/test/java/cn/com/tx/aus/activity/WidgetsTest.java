@@ -47,14 +47,6 @@ public class WidgetsTest {
 		a.findViewById(id).performClick();
 	}
 
-	/** Taps row i of the open ChoseItemDialog, then 确定. */
-	private static void choose(int i) {
-		Dialog d = dialog();
-		((ListView) d.findViewById(android.R.id.list)).performItemClick(null, i, i);
-		d.findViewById(R.id.ok).performClick();
-		assertFalse(d.isShowing());
-	}
-
 	private static JQRegisterActivity registerForm() {
 		JQRegisterActivity a = Robolectric.setupActivity(JQRegisterActivity.class);
 		click(a, R.id.btn1);
@@ -64,8 +56,7 @@ public class WidgetsTest {
 	@Test
 	public void cityChosenThroughCityDialog() {
 		JQRegisterActivity a = registerForm();
-		click(a, R.id.rel_city);
-		dialog().findViewById(R.id.ok).performClick();
+		RegisterLoginTest.choose(a, R.id.rel_city, -1);
 		assertEquals("北京 北京 东城", text(a, R.id.tv_city));
 		click(a, R.id.rel_city);
 		CityPicker p = (CityPicker) dialog().findViewById(R.id.ok).getTag();
@@ -82,19 +73,15 @@ public class WidgetsTest {
 	public void sexAndHighlightChosenAndUnsetSexRefused() {
 		JQRegisterActivity a = registerForm();
 		((EditText) a.findViewById(R.id.et_nick)).setText("小明");
-		click(a, R.id.rel_city);
-		dialog().findViewById(R.id.ok).performClick();
-		click(a, R.id.rel_liangdian);
-		choose(2);
+		RegisterLoginTest.choose(a, R.id.rel_city, -1);
+		RegisterLoginTest.choose(a, R.id.rel_liangdian, 2);
 		assertEquals("有房", text(a, R.id.tv_merit));
 		// the form's current choice (不想填写) comes checked
-		click(a, R.id.rel_sex);
-		dialog().findViewById(R.id.ok).performClick();
+		RegisterLoginTest.choose(a, R.id.rel_sex, -1);
 		assertEquals("不想填写", text(a, R.id.tv_sex));
 		click(a, R.id.regist_btn);
 		assertEquals("亲，你还没有选择性别喔！", ShadowToast.getTextOfLatestToast());
-		click(a, R.id.rel_sex);
-		choose(1);
+		RegisterLoginTest.choose(a, R.id.rel_sex, 1);
 		assertEquals("男", text(a, R.id.tv_sex));
 		assertEquals(Integer.valueOf(1), a.register.getSex());
 		click(a, R.id.regist_btn);
