@@ -198,6 +198,7 @@ public class JQRegisterActivity extends BaseActivity implements OnClickListener,
 		regist_btn.setOnClickListener(this);
 		loginBtn.setOnClickListener(this);
 		face.setOnClickListener(this);
+		password.setOnEditorActionListener(this);
 		inputStream = super.getResources().openRawResource(R.raw.agreement);
 		agreement = JQRegisterActivity.getString(inputStream);
 		account.setOnKeyListener(new OnKeyListener() {

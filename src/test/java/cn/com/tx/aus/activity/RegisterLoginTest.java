@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -73,7 +74,9 @@ public class RegisterLoginTest {
 		assertFalse(loading.isShowing());
 		assertEquals(null, new UserDao(a).getUser());
 
-		login(a, me.getUid().toString(), me.getPassword());
+		// the keyboard's done key on the password logs in too
+		set(a, R.id.loginPassword, me.getPassword());
+		((TextView) a.findViewById(R.id.loginPassword)).onEditorAction(EditorInfo.IME_ACTION_DONE);
 		TestUtil.await(a::isFinishing);
 		assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(me.getPassword(), new UserDao(a).getUser().getPassword());
