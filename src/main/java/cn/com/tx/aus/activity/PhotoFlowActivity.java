@@ -1,7 +1,6 @@
 package cn.com.tx.aus.activity;
 
 import android.os.Bundle;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -12,25 +11,19 @@ import cn.com.wyla.aus.R;
 import java.util.List;
 
 /** 查看照片：KD为照片列表，KP为要显示的位置 */
-public class PhotoFlowActivity extends BaseActivity {
+public class PhotoFlowActivity extends PlainActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.photo_flow);
 		@SuppressWarnings("unchecked")
 		List<UserPhotoDo> photos = (List<UserPhotoDo>) getIntent().getSerializableExtra("KD");
 		int position = getIntent().getIntExtra("KP", 0);
 		((TextView) findViewById(R.id.title_name)).setText("照片 " + (position + 1) + "/" + photos.size());
 		ImageUtil.setViewImage((ImageView) findViewById(R.id.photo), photos.get(position).getUrl(), R.drawable.default_avatar);
-		findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
 	}
 
 	@Override
-	public void receiveMessage(Object msg) {
+	protected int layout() {
+		return R.layout.photo_flow;
 	}
 }

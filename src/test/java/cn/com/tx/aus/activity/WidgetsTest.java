@@ -136,6 +136,7 @@ public class WidgetsTest {
 		Intent i = shadowOf(a).getNextStartedActivity();
 		assertEquals(PhotoFlowActivity.class.getName(), i.getComponent().getClassName());
 		assertEquals(photo.getUrl(), ((ArrayList<UserPhotoDo>) i.getSerializableExtra("KD")).get(0).getUrl());
+		assertEquals("照片 1/1", text(Robolectric.buildActivity(PhotoFlowActivity.class, i).setup().get(), R.id.title_name));
 		g.performItemClick(null, 1, 1);
 		assertEquals(PersonalPhotoActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 	}
