@@ -245,6 +245,7 @@ public class MeActivity extends BaseActivity implements View.OnClickListener, Ga
 		more.setText("更多");
 		more.setVisibility(View.VISIBLE);
 		more.setOnClickListener(this);
+		findViewById(R.id.back).setOnClickListener(this);
 	}
 	
 	private void initData() {
@@ -348,6 +349,9 @@ public class MeActivity extends BaseActivity implements View.OnClickListener, Ga
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+		case R.id.back:
+			finish();
+			break;
 		case R.id.more:
 			titlePopup.show(v);
 			break;

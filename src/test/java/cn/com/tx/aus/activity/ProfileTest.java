@@ -96,6 +96,8 @@ public class ProfileTest {
 		assertEquals(View.GONE, a.findViewById(R.id.vip2).getVisibility());
 		assertEquals(View.VISIBLE, a.findViewById(R.id.tg).getVisibility());
 		assertEquals(300, (int) F.user.getCoin());
+		a.findViewById(R.id.back).performClick();
+		assertTrue(a.isFinishing());
 	}
 
 	/** Picks a photo from the album, crops it (writing a JPEG) and returns the cropped file. */
