@@ -549,13 +549,16 @@ public class JQRegisterActivity extends BaseActivity implements OnClickListener,
 	 */
 	private void login() {
 		String accountStr = account.getText().toString();
-		// The numeric check runs before the blank check. The parsed value must fit a long.
+		// The numeric check runs before the blank check. An account of over 18 digits may not fit
+		// a long and is no account.
 		if (!StringUtil.isNumeric(accountStr)) {
 			DialogUtil.newAlertDialog(this, "账号必须为数字哦~");
 		} else {
 			String passwordStr = password.getText().toString();
 			if (StringUtil.isBlank(accountStr) || StringUtil.isBlank(passwordStr)) {
 				DialogUtil.newAlertDialog(this, "账号或密码不能为空");
+			} else if (accountStr.length() > 18) {
+				DialogUtil.newAlertDialog(this, "账号或密码错误");
 			} else {
 				Log.d("login", "account:" + accountStr);
 				// The loading dialog stays up until the login reply is handled, which dismisses it.
@@ -632,7 +635,7 @@ public class JQRegisterActivity extends BaseActivity implements OnClickListener,
 					face.setImageBitmap(bitmap);
 				}
 			}
-		} else if (11 == requestCode) {
+		} else if (11 == requestCode && resultCode == RESULT_OK) {
 			try {
 				// The camera wrote to cameraUri. The crop writes to photoUri and comes back as
 				// request 10.
@@ -700,6 +703,7 @@ public class JQRegisterActivity extends BaseActivity implements OnClickListener,
 				sb.append(line);
 				sb.append("\n");
 			}
+			reader.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -70,7 +70,7 @@ import java.util.Random;
 
 public class MeActivity extends BaseActivity implements View.OnClickListener, GalleryFlow.IOnItemClickListener, TitlePopup.OnItemOnClickListener  {
 	TextView personals_age,personals_hight,personals_education,personals_income,title,name,tip,sex,birth,income,marriage,place,child,user_id,constellation,house,monologue;
-	TextView online,interest,personality,like,blood,weight,professional,charm,locate,parents,wealth;
+	TextView online,interest,personality,like,blood,weight,professional,charm,locate,parents,wealth,education;
 	CircularImage face;
 	GalleryFlow photos;
 	PersonalPhotoCellAdpter adapter;
@@ -125,10 +125,13 @@ public class MeActivity extends BaseActivity implements View.OnClickListener, Ga
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// The profile and partner fields are reread on every resume, so edits made on the screens
-		// opened from onClick show up on return.
+		// The profile, partner fields and photos are reread on every resume, so edits made on the
+		// screens opened from onClick and onItemClick show up on return.
 		infos();
 		wants();
+		data.clear();
+		data.addAll(new UserPhotoDao(this).getUserPhotos(F.user.getUid()));
+		adapter.notifyDataSetChanged();
 		ImageUtil.setViewImage(face, F.user.getFace(),R.drawable.default_avatar);
 		title.setText(F.user.getNick());
 		tip.setText(AusUtil.getAgeHeightMarryEdu(F.user));
@@ -205,6 +208,7 @@ public class MeActivity extends BaseActivity implements View.OnClickListener, Ga
 		monologue = (TextView)findViewById(R.id.monologue);
 		
 		income = (TextView)findViewById(R.id.income);
+		education = (TextView)findViewById(R.id.education);
 		constellation = (TextView)findViewById(R.id.constellation);
 		weight = (TextView)findViewById(R.id.weight);
 		blood = (TextView)findViewById(R.id.blood);
@@ -313,7 +317,7 @@ public class MeActivity extends BaseActivity implements View.OnClickListener, Ga
 		if(NumericUtil.isNotNullOr0(F.user.getWeight()))
 		weight.setText(F.user.getWeight().toString()+"kg");
 		if(NumericUtil.isNotNullOr0(F.user.getEdu()))
-			income.setText(EduEnum.getEdu(F.user.getEdu()).value);
+			education.setText(EduEnum.getEdu(F.user.getEdu()).value);
 		if(NumericUtil.isNotNullOr0(F.user.getJob()))
 			professional.setText(JobEnum.getJob(F.user.getJob()).value);
 				if(NumericUtil.isNotNullOr0(F.user.getIncome()))
@@ -454,6 +458,8 @@ public class MeActivity extends BaseActivity implements View.OnClickListener, Ga
 			break;
 		case 11:
 			// 拍照开始裁剪
+			if (resultCode != RESULT_OK)
+				break;
 			File temp = new File(F.USER_PIC_LOCAL + "/temp.jpg");
 			Intent takepic = NewImageUtil.getCropIntent(Uri.fromFile(temp), photoUri, true, 1, 1, 250, 250);
 			startActivityForResult(takepic, 12);

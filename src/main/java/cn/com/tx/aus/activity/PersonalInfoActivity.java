@@ -129,6 +129,8 @@ public class PersonalInfoActivity extends BaseActivity implements OnClickListene
 			public void onClick(View v) {
 				// 点击“关注TA”
 				if (VipUtil.isVipUser(F.user.getVip())) {
+					if (userWrap == null || userWrap.getUser() == null)
+						return;
 					showClipLoadingDialog("加载中");
 					// The current switch_on is given both to the handler and to the runnable. The
 					// state at click time decides the request, and the switch only changes when
@@ -534,7 +536,7 @@ public class PersonalInfoActivity extends BaseActivity implements OnClickListene
 		case R.id.sendPhone:
 			// 发送手机号
 
-			if (userWrap.getUser() != null) {
+			if (userWrap != null && userWrap.getUser() != null) {
 
 				// 当前登陆者为Svip
 				if (VipUtil.isSvipUser(F.user.getVip())) {
@@ -573,7 +575,7 @@ public class PersonalInfoActivity extends BaseActivity implements OnClickListene
 		case R.id.sendHeart:
 			// 发送心动
 
-			if (userWrap.getUser() != null) {
+			if (userWrap != null && userWrap.getUser() != null) {
 
 				// Greetings are limited to one per target uid every 24 hours. The time of the last
 				// one is stored under SpKey.isSayHello plus the uid, and 0 means none has been
@@ -632,8 +634,8 @@ public class PersonalInfoActivity extends BaseActivity implements OnClickListene
 
 		case R.id.more:
 			// The chat button opens ChatActivity with the whole UserDo under "kf". It does nothing
-			// until a user has been set.
-			if (userWrap.getUser() != null) {
+			// until a user has been loaded.
+			if (userWrap != null && userWrap.getUser() != null) {
 				Intent sm = new Intent(PersonalInfoActivity.this,
 						ChatActivity.class);
 				sm.putExtra("kf", userWrap.getUser());

@@ -360,7 +360,7 @@ public class ThridRegisterActivity extends BaseActivity implements
 			}
 		}
 		// 拍照
-		else if (11 == requestCode) {
+		else if (11 == requestCode && resultCode == RESULT_OK) {
 			try {
 				Intent intent = NewImageUtil.getCropImageIntent(cameraUri,
 						photoUri, true, 1, 1, 250, 250);
@@ -405,6 +405,7 @@ public class ThridRegisterActivity extends BaseActivity implements
 				sb.append(line);
 				sb.append("\n");
 			}
+			reader.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

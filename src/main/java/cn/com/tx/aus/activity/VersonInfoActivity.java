@@ -109,10 +109,12 @@ public class VersonInfoActivity extends BaseActivity implements View.OnClickList
 							.getInstance()
 							.setLong(PropertiesUtil.SpKey.CheckUpdate, System.currentTimeMillis());
 					// The handler was created on the main thread, so the dialog is built there
-					// after onPostExecute returns.
+					// after onPostExecute returns, unless the screen has been closed by then.
 					handler.post(new Runnable() {
 						@Override
 						public void run() {
+							if (isFinishing())
+								return;
 							UpdateDialog updateDialog = new UpdateDialog(
 									VersonInfoActivity.this, handler, update);
 							updateDialog.showDialog();

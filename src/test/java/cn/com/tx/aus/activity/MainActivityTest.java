@@ -2,9 +2,12 @@ package cn.com.tx.aus.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.os.Looper;
 import android.widget.Adapter;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -23,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -89,5 +93,13 @@ public class MainActivityTest {
 		server.publish(2, "2.0", "http://127.0.0.1/aus.apk", "修复若干问题");
 		a.findViewById(R.id.check_update).performClick();
 		TestUtil.await(() -> "修复若干问题".equals(RegisterLoginTest.message()));
+
+		// an answer that comes after the screen is closed shows no dialog
+		a.findViewById(R.id.check_update).performClick();
+		Dialog loading = ShadowDialog.getLatestDialog();
+		a.finish();
+		TestUtil.await(() -> !loading.isShowing());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertSame(loading, ShadowDialog.getLatestDialog());
 	}
 }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import cn.com.tx.aus.F;
 import cn.com.tx.aus.TestUtil;
 import cn.com.tx.aus.dao.domain.UserDo;
+import cn.com.tx.aus.dao.enums.EduEnum;
 import cn.com.tx.aus.service.ComService;
 import cn.com.tx.aus.stub.AusServer;
 import cn.com.wyla.aus.R;
@@ -87,10 +88,26 @@ public class ProfileTest {
 	}
 
 	@Test
+	public void tapsBeforeTheProfileLoadsDoNothing() {
+		UserDo me = TestUtil.account(1, "阿明");
+		F.user.setVip(1 | 8);
+		PersonalInfoActivity a = Robolectric.buildActivity(PersonalInfoActivity.class,
+				new Intent().putExtra(PersonalInfoActivity.KEY_UID, me.getUid() + 100000)).setup().get();
+		// an unknown user loads nothing: the taps do nothing
+		TestUtil.await(() -> ShadowToast.getTextOfLatestToast() != null);
+		for (int id : new int[] { R.id.switch_iv, R.id.sendPhone, R.id.sendHeart, R.id.more })
+			a.findViewById(id).performClick();
+		assertNull(shadowOf(a).getNextStartedActivity());
+	}
+
+	@Test
 	public void vipBadgesComeFromTheServer() {
 		UserDo me = TestUtil.account(1, "阿明");
 		TestUtil.server().setVip(me.getUid(), 1 | 8, 300);
+		F.user.setEdu(3);
 		MeActivity a = Robolectric.setupActivity(MeActivity.class);
+		assertEquals(EduEnum.getEdu(3).value, text(a, R.id.education));
+		assertEquals("未填写", text(a, R.id.income));
 		TestUtil.await(() -> a.findViewById(R.id.vip1).getVisibility() == View.VISIBLE);
 		assertEquals(View.VISIBLE, a.findViewById(R.id.vip4).getVisibility());
 		assertEquals(View.GONE, a.findViewById(R.id.vip2).getVisibility());

@@ -2,6 +2,7 @@ package cn.com.tx.aus.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +60,11 @@ public class ThirdLoginTest {
 
 		ThridRegisterActivity reg = Robolectric.buildActivity(ThridRegisterActivity.class, i).setup().get();
 		assertEquals("小明", ((TextView) reg.findViewById(R.id.et_nick)).getText().toString());
+		// a cancelled camera starts no crop
+		reg.findViewById(R.id.face).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+		shadowOf(reg).receiveResult(shadowOf(reg).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+		assertNull(shadowOf(reg).getNextStartedActivity());
 		RegisterLoginTest.choose(reg, R.id.rel_sex, 2);
 		RegisterLoginTest.choose(reg, R.id.rel_city, -1);
 		RegisterLoginTest.choose(reg, R.id.rel_liangdian, 1);

@@ -327,8 +327,7 @@ public class SearchAdapter
 
 		}
 		else {
-			// If lastLogin is null or 0, neither view is set, so a recycled row keeps the status
-			// it showed before.
+			// If lastLogin is null or 0, the row shows "away".
 			if (NumericUtil.isNotNullOr0(user.getLastLogin())) {
 				if (StringUtil.isOnline(user.getLastLogin())) {
 					viewHolder.online.setImageDrawable(viewHolder.online.getResources().getDrawable(R.drawable.online));
@@ -339,6 +338,10 @@ public class SearchAdapter
 					viewHolder.tv_online.setText("占时离开");
 				}
 
+			}
+			else {
+				viewHolder.online.setImageDrawable(viewHolder.online.getResources().getDrawable(R.drawable.not_online));
+				viewHolder.tv_online.setText("占时离开");
 			}
 		}
 		// A null vId is treated like false.
