@@ -493,7 +493,7 @@ public class JQRegisterActivity extends BaseActivity implements OnClickListener,
 						tv_city.setText(cityPicker.getCity_string());
 						register.setProvince(cityPicker.getProvince_code());
 						register.setCity(cityPicker.getCity_code());
-						register.setDistrict(cityPicker.getCouny_code());
+						register.setDistrict(cityPicker.getCounty_code());
 					}
 				}).show();
 				break;

@@ -313,7 +313,7 @@ public class MeActivity extends BaseActivity implements View.OnClickListener, Ga
 		// Each field is written only when non-null and non-zero, so an unset value leaves the old
 		// text in place.
 		if (NumericUtil.isNotNullOr0(F.user.getBlood()))
-		blood.setText(BloodEnum.getEdu(F.user.getBlood()).value);
+		blood.setText(BloodEnum.getBlood(F.user.getBlood()).value);
 		if(NumericUtil.isNotNullOr0(F.user.getWeight()))
 		weight.setText(F.user.getWeight().toString()+"kg");
 		if(NumericUtil.isNotNullOr0(F.user.getEdu()))

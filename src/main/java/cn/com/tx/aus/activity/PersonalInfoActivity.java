@@ -396,7 +396,7 @@ public class PersonalInfoActivity extends BaseActivity implements OnClickListene
 				// 详细资料
 				// 血型
 				if (NumericUtil.isNotNullOr0(userWrap.getUser().getBlood()))
-					blood.setText(BloodEnum.getEdu(
+					blood.setText(BloodEnum.getBlood(
 							userWrap.getUser().getBlood()).value);
 				// 体重
 				if (NumericUtil.isNotNullOr0(userWrap.getUser().getWeight()))

@@ -221,7 +221,7 @@ public class ThridRegisterActivity extends BaseActivity implements
 							tv_city.setText(mCode.getCity_string());
 							register.setProvince(mCode.getProvince_code());
 							register.setCity(mCode.getCity_code());
-							register.setDistrict(mCode.getCouny_code());
+							register.setDistrict(mCode.getCounty_code());
 						}
 					}).show();
 			break;

@@ -72,7 +72,7 @@ public class CityPicker extends LinearLayout implements AdapterView.OnItemSelect
 		return code(city);
 	}
 
-	public Integer getCouny_code() {
+	public Integer getCounty_code() {
 		return code(district);
 	}
 

@@ -10,7 +10,7 @@ public enum BloodEnum {
 		this.value = value;
 	}
 
-	public static BloodEnum getEdu(int code) {
+	public static BloodEnum getBlood(int code) {
 		return values()[code];
 	}
 }
