@@ -88,7 +88,7 @@ public class JQRegisterActivity extends BaseActivity implements OnClickListener,
 	private static final int MSG_AUTH_COMPLETE = 5;
 	private EditText et_name;
 	View back;
-	private TextView tv_sax, tv_merit;
+	private TextView tv_merit;
 	TextView tv_sex;
 	// 当前是否处于登录或注册页面
 	private boolean flag = false;
@@ -103,7 +103,7 @@ public class JQRegisterActivity extends BaseActivity implements OnClickListener,
 	private EditText password;
 	private String accountStr;
 	private String pwdStr;
-	private File f;
+	private File tempFile;
 	private Uri cameraUri;
 	private Uri photoUri;
 	private Dialog dialog;
@@ -150,7 +150,7 @@ public class JQRegisterActivity extends BaseActivity implements OnClickListener,
 		btn1.setOnClickListener(this);
 		btn2.setOnClickListener(this);
 		et_name = (EditText) findViewById(R.id.et_nick);
-		tv_sax = (TextView) findViewById(R.id.tv_sex);
+		tv_sex = (TextView) findViewById(R.id.tv_sex);
 		tv_city = (TextView) findViewById(R.id.tv_city);
 		tv_merit = (TextView) findViewById(R.id.tv_merit);
 		regist_btn = (Button) findViewById(R.id.regist_btn);
@@ -193,7 +193,7 @@ public class JQRegisterActivity extends BaseActivity implements OnClickListener,
 		loginHandler = new JFLoginHandler(Looper.myLooper(), this);
 		userDao = new UserDao(this);
 		et_name.setOnClickListener(this);
-		tv_sax.setOnClickListener(this);
+		tv_sex.setOnClickListener(this);
 		tv_merit.setOnClickListener(this);
 		regist_btn.setOnClickListener(this);
 		loginBtn.setOnClickListener(this);
@@ -398,15 +398,15 @@ public class JQRegisterActivity extends BaseActivity implements OnClickListener,
 				break;
 			case R.id.face:
 				// Both Uris point at the same temp file. The camera writes to it, the crop reads
-				// and writes it, and onActivityResult reads it back through f.
-				f = NewImageUtil.getCaptureTempFile();
-				photoUri = Uri.fromFile(f);
-				cameraUri = Uri.fromFile(f);
+				// and writes it, and onActivityResult reads it back through tempFile.
+				tempFile = NewImageUtil.getCaptureTempFile();
+				photoUri = Uri.fromFile(tempFile);
+				cameraUri = Uri.fromFile(tempFile);
 				showConfirmDialog(null, "上传头像", "拍照", "相册", true, new OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
-						switch (arg0.getId()) {
+					public void onClick(View view) {
+						switch (view.getId()) {
 						case R.id.ok:
 							Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
 							intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
@@ -473,9 +473,9 @@ public class JQRegisterActivity extends BaseActivity implements OnClickListener,
 							// A single selection is required. Any other count leaves the previous
 							// choice in place.
 							register.setSex(items.get(0));
-							tv_sax.setText(SexEnum.getSex(items.get(0)).value);
+							tv_sex.setText(SexEnum.getSex(items.get(0)).value);
 							// The displayed text is kept for the confirmation message in doPost.
-							asex = tv_sax.getText().toString().trim();
+							asex = tv_sex.getText().toString().trim();
 							// The default face URL depends on the chosen value. 1 picks the first
 							// image and every other value picks the second.
 							head = items.get(0).intValue() == 1 ? "http://img0.example/res/img/picture/ap/small/png/68/141016/1413456120952.png"
@@ -593,14 +593,14 @@ public class JQRegisterActivity extends BaseActivity implements OnClickListener,
 					Toast.makeText(this, "请选择您的城市", Toast.LENGTH_SHORT).show();
 				} else if (register.getBright() == null) {
 					Toast.makeText(this, "请选择您的亮点", Toast.LENGTH_SHORT).show();
-				} else if ("不想填写".equals(tv_sax.getText().toString())) {
+				} else if ("不想填写".equals(tv_sex.getText().toString())) {
 					Toast.makeText(this, "亲，你还没有选择性别喔！", Toast.LENGTH_SHORT).show();
 				} else if ("不想填写".equals(tv_merit.getText().toString())) {
 					Toast.makeText(this, "亲，你还没有选择亮点喔！", Toast.LENGTH_SHORT).show();
 				} else {
 					showConfirmDialog("温馨提示", "当前性别为" + asex + ",性别确定之后无法修改", "注册", "修改", new OnClickListener() {
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View view) {
 							showClipLoadingDialog("正在注册账号...");
 							// The face URL is applied only after the user confirms the sex.
 							register.setFace(head);
@@ -622,10 +622,10 @@ public class JQRegisterActivity extends BaseActivity implements OnClickListener,
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Request 10 is returned both by the album picker and by the crop that follows the camera.
-		// Either way the result is read from f.
+		// Either way the result is read from tempFile.
 		if (10 == requestCode) {
-			if (f != null && f.exists()) {
-				picturePath = f.getAbsolutePath();
+			if (tempFile != null && tempFile.exists()) {
+				picturePath = tempFile.getAbsolutePath();
 				// The image is scaled to 130 times the screen density on each side, so at a
 				// density of 2 it is 260 by 260. The compressed bitmap then overwrites the file
 				// that gets uploaded.

@@ -366,11 +366,11 @@ public class MeActivity extends BaseActivity implements View.OnClickListener, Ga
 			startActivity(intent_more);
 			break;
 		case R.id.face:
-			// f is fixed before the dialog opens because the crop result (request 12) is read back
-			// from this same file through photoUri.
-			f = NewImageUtil.getCaptureTempFile();
-			photoUri = Uri.fromFile(f);
-			cameraUri = Uri.fromFile(f);
+			// tempFile is fixed before the dialog opens because the crop result (request 12) is read
+			// back from this same file through photoUri.
+			tempFile = NewImageUtil.getCaptureTempFile();
+			photoUri = Uri.fromFile(tempFile);
+			cameraUri = Uri.fromFile(tempFile);
 			showConfirmDialog(null, "上传头像", "拍照", "相册", true, new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -438,7 +438,7 @@ public class MeActivity extends BaseActivity implements View.OnClickListener, Ga
 		}
 	}
 	
-	private File f;
+	private File tempFile;
 	private Uri photoUri;// 拍照裁剪的跟uri
 	private Uri cameraUri;
 	@Override
@@ -466,10 +466,10 @@ public class MeActivity extends BaseActivity implements View.OnClickListener, Ga
 			break;
 		case 12:
 			// The crop output is used only if the file exists.
-			if (f != null && f.exists()) {
+			if (tempFile != null && tempFile.exists()) {
 				// picturePath is kept until the upload handler calls updateFaceSuccess or
 				// updateFaceFail; both clear it.
-				picturePath = f.getAbsolutePath();
+				picturePath = tempFile.getAbsolutePath();
 				// 压缩图片并保持至sd卡本地
 				Bitmap bitmap = NewImageUtil.zipImage(picturePath, ScreenUtil.getScreenDensity(this)*130, ScreenUtil.getScreenDensity(this)*130, 20);
 				// If compression yields no bitmap, nothing is saved or uploaded and no loading

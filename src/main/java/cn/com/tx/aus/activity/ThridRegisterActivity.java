@@ -63,7 +63,6 @@ public class ThridRegisterActivity extends BaseActivity implements
 	private RelativeLayout agree_btn;
 	private ImageView agree_img;
 	private TextView message;
-	private TextView tv_sax;
 	private TextView tv_merit;
 	private Button regist_btn;
 	private EditText et_name;// 设置昵称
@@ -109,7 +108,7 @@ public class ThridRegisterActivity extends BaseActivity implements
 		et_name = (EditText) findViewById(R.id.et_nick);
 		// A null or missing name leaves the field empty, and doPost then refuses an empty nick.
 		et_name.setText(sanFname);
-		tv_sax = (TextView) findViewById(R.id.tv_sex);// 性别
+		tv_sex = (TextView) findViewById(R.id.tv_sex);// 性别
 		tv_city = (TextView) findViewById(R.id.tv_city);// 城市
 		tv_merit = (TextView) findViewById(R.id.tv_merit);// 亮点
 		regist_btn = (Button) findViewById(R.id.regist_btn);
@@ -134,7 +133,7 @@ public class ThridRegisterActivity extends BaseActivity implements
 	private void initData() {
 		userDao = new UserDao(this);
 		et_name.setOnClickListener(this);
-		tv_sax.setOnClickListener(this);
+		tv_sex.setOnClickListener(this);
 		tv_merit.setOnClickListener(this);
 		regist_btn.setOnClickListener(this);
 		face.setOnClickListener(this);
@@ -198,10 +197,10 @@ public class ThridRegisterActivity extends BaseActivity implements
 						public void chose(List<Integer> items) {
 							if (items.size() == 1) {
 								register.setSex(items.get(0));
-								tv_sax.setText(SexEnum.getSex(items.get(0)).value);
+								tv_sex.setText(SexEnum.getSex(items.get(0)).value);
 								// Kept from the label so the confirmation text shows the same
 								// wording the user saw.
-								asex = tv_sax.getText().toString().trim();
+								asex = tv_sex.getText().toString().trim();
 								// Value 1 picks the first default avatar and any other value the
 								// second. Registration sends this URL as the face, not the picked
 								// photo.
@@ -217,11 +216,11 @@ public class ThridRegisterActivity extends BaseActivity implements
 						@Override
 						public void onClick(View v) {
 							// The dialog puts the chosen CityPicker in the button's tag.
-							CityPicker mCode = (CityPicker) v.getTag();
-							tv_city.setText(mCode.getCity_string());
-							register.setProvince(mCode.getProvince_code());
-							register.setCity(mCode.getCity_code());
-							register.setDistrict(mCode.getCounty_code());
+							CityPicker cityPicker = (CityPicker) v.getTag();
+							tv_city.setText(cityPicker.getCity_string());
+							register.setProvince(cityPicker.getProvince_code());
+							register.setCity(cityPicker.getCity_code());
+							register.setDistrict(cityPicker.getCounty_code());
 						}
 					}).show();
 			break;
@@ -296,7 +295,7 @@ public class ThridRegisterActivity extends BaseActivity implements
 					Toast.makeText(this, "请选择您的城市", Toast.LENGTH_SHORT).show();
 				} else if (register.getBright() == null) {
 					Toast.makeText(this, "请选择您的亮点", Toast.LENGTH_SHORT).show();
-				} else if ("不想填写".equals(tv_sax.getText().toString())) {
+				} else if ("不想填写".equals(tv_sex.getText().toString())) {
 					Toast.makeText(this, "亲，你还没有选择性别喔！", Toast.LENGTH_SHORT)
 							.show();
 				} else if ("不想填写".equals(tv_merit.getText().toString())) {

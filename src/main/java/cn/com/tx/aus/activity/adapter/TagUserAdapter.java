@@ -132,18 +132,18 @@ public class TagUserAdapter
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 			case R.id.face:
-				System.out.println("t1:" + JsonUtil.Object2Json(arg0.getTag()));
+				System.out.println("t1:" + JsonUtil.Object2Json(v.getTag()));
 				Intent intent = new Intent(activity, PersonalInfoActivity.class);
-				intent.putExtra("UP", (UserDo)arg0.getTag());
+				intent.putExtra("UP", (UserDo)v.getTag());
 				// person_next is set only from this grid. SearchAdapter does not send it.
 				intent.putExtra("person_next", true);
 				activity.startActivity(intent);
 				break;
 			case R.id.sendheart:
-				UserDo user = (UserDo)arg0.getTag();
+				UserDo user = (UserDo)v.getTag();
 				// The timestamp is stored before sending, so a second tap within 24 h shows the
 				// countdown instead of sending again. For example, 23 h 20 m remaining is shown as
 				// 23 hours.
@@ -151,7 +151,7 @@ public class TagUserAdapter
 				if (lastCheck == 0L) {
 					PropertiesUtil.getInstance().setLong(PropertiesUtil.SpKey.isSayHello + user.getUid().toString(), System.currentTimeMillis());
 					ChatService.getInstance().sayHello(user, InfoSayHello.greetSb(F.user));
-					((ImageView)arg0.getTag(R.id.heart)).setImageResource(R.drawable.small_hi_n);
+					((ImageView)v.getTag(R.id.heart)).setImageResource(R.drawable.small_hi_n);
 					Toast.makeText(activity, "已和对方打招呼", Toast.LENGTH_SHORT).show();
 				}
 				else if (System.currentTimeMillis() - lastCheck < 86400000L) {
@@ -162,7 +162,7 @@ public class TagUserAdapter
 				else {
 					PropertiesUtil.getInstance().setLong(PropertiesUtil.SpKey.isSayHello + user.getUid().toString(), System.currentTimeMillis());
 					ChatService.getInstance().sayHello(user, InfoSayHello.greetSb(F.user));
-					((ImageView)arg0.getTag(R.id.heart)).setImageResource(R.drawable.small_hi_n);
+					((ImageView)v.getTag(R.id.heart)).setImageResource(R.drawable.small_hi_n);
 					Toast.makeText(activity, "已对和对方打招呼", Toast.LENGTH_SHORT).show();
 				}
 				break;
