@@ -103,17 +103,17 @@ public class MeActivity extends BaseActivity implements View.OnClickListener, Ga
 		setContentView(R.layout.new_me);
 		initView();
 		initData();
-		// spark() binds touchScreen, which refreshVipInfo reads; onResume always runs after
+		// initIdcard() binds tv_idcard, which refreshVipInfo reads; onResume always runs after
 		// onCreate, so it is set by then.
-		spark();
+		initIdcard();
 		mContext = this;
 	}
 	
-	TextView touchScreen;
+	TextView tv_idcard;
 	
-	public void spark(){
-		touchScreen = (TextView)findViewById(R.id.tv_idcard);
-		touchScreen.setOnClickListener(this);
+	public void initIdcard(){
+		tv_idcard = (TextView)findViewById(R.id.tv_idcard);
+		tv_idcard.setOnClickListener(this);
 	}
 	
 	@Override
@@ -184,7 +184,7 @@ public class MeActivity extends BaseActivity implements View.OnClickListener, Ga
 		// and true; a null getVId() leaves both views as they are.
 		if (F.user.getVId() != null && F.user.getVId()){
 			vid.setVisibility(View.VISIBLE);
-			touchScreen.setVisibility(View.GONE);
+			tv_idcard.setVisibility(View.GONE);
 		}
 	}
 	
