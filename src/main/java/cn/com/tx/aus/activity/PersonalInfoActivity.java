@@ -219,8 +219,6 @@ public class PersonalInfoActivity extends BaseActivity implements OnClickListene
 
 	TextView nophoto;
 
-	PropertiesUtil prop = PropertiesUtil.getInstance();
-
 	private boolean switch_on = false;// 关注
 
 	private void initData() {
@@ -259,7 +257,7 @@ public class PersonalInfoActivity extends BaseActivity implements OnClickListene
 
 		// setCompoundDrawables draws a drawable using its own bounds, so the bounds must be set
 		// first. Without them the heart would not appear.
-		if (prop.isHearted(uid)) {
+		if (props.isHearted(uid)) {
 			Drawable drawable = getResources().getDrawable(
 					R.drawable.heart_big_p);
 			drawable.setBounds(0, 0, drawable.getMinimumWidth(),
