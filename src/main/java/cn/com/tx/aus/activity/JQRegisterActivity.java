@@ -478,7 +478,7 @@ public class JQRegisterActivity extends BaseActivity implements OnClickListener,
 							asex = tv_sex.getText().toString().trim();
 							// The default face URL depends on the chosen value. 1 picks the first
 							// image and every other value picks the second.
-							head = items.get(0).intValue() == 1 ? "http://img0.example/res/img/picture/ap/small/png/68/141016/1413456120952.png"
+							head = items.get(0) == 1 ? "http://img0.example/res/img/picture/ap/small/png/68/141016/1413456120952.png"
 									: "http://img0.example/res/img/picture/ap/small/png/11/141016/1413456121510.png";
 						}
 					}

@@ -228,8 +228,8 @@ public class MeActivity extends BaseActivity implements View.OnClickListener, Ga
 		personals_education = (TextView)findViewById(R.id.personals_education);
 		personals_income = (TextView)findViewById(R.id.personals_income);
 		
-		single_line = (View)findViewById(R.id.single_line);
-		single_line2 = (View)findViewById(R.id.single_line2);
+		single_line = findViewById(R.id.single_line);
+		single_line2 = findViewById(R.id.single_line2);
 		rl_dubai = (RelativeLayout)findViewById(R.id.rl_dubai);
 		rl_data = (RelativeLayout)findViewById(R.id.rl_data);
 		rl_choose_a_mate = (RelativeLayout)findViewById(R.id.rl_choose_a_mate);
@@ -497,7 +497,7 @@ public class MeActivity extends BaseActivity implements View.OnClickListener, Ga
 	public void updateFaceSuccess() {
 		//上传成功
 		dismissLoadingDialog();
-		showToast(("上传成功！审核中"));
+		showToast("上传成功！审核中");
 		// The local face path is recorded only after the server accepts the upload.
 		face.setImageBitmap(ImageUtil.getBitmap(picturePath));
 		F.user.setFaceLocal(picturePath);

@@ -334,9 +334,8 @@ public class PersonalInfoActivity extends BaseActivity implements OnClickListene
 				// 生日
 
 				if (userWrap.getUser().getBirth() != null)
-					age.setText(new StringBuilder(Byte.toString(DateUtil
-							.birth2Age(userWrap.getUser().getBirth()))).append(
-							"岁").toString());
+					age.setText(DateUtil.birth2Age(userWrap.getUser().getBirth())
+							+ "岁");
 				if (StringUtil.isNotBlank(userWrap.getUser().getFace()))
 					ImageUtil.setImageFast(userWrap.getUser().getFace(), face,
 							ImageUtil.PhotoType.SMALL);
@@ -509,8 +508,8 @@ public class PersonalInfoActivity extends BaseActivity implements OnClickListene
 	public void onItemClick(int position) {
 		// Positions past the end of the photo list are ignored.
 		if (position < userWrap.getPhotos().size()) {
-			Intent intent = (new Intent(PersonalInfoActivity.this,
-					PhotoFlowActivity.class));
+			Intent intent = new Intent(PersonalInfoActivity.this,
+					PhotoFlowActivity.class);
 			// The cast to ArrayList makes putExtra take its Serializable overload, because List
 			// itself is not Serializable. It throws ClassCastException if getPhotos returns
 			// another List type.
@@ -599,7 +598,7 @@ public class PersonalInfoActivity extends BaseActivity implements OnClickListene
 					// 未超过24H
 					if (System.currentTimeMillis() - lastCheck < 24 * 60 * 60 * 1000) {
 						// Remaining time is 24 hours minus the time elapsed. For example, a
-						// greeting sent 5.5 hours ago leaves 18.5 hours, which intValue truncates
+						// greeting sent 5.5 hours ago leaves 18.5 hours, which the int cast truncates
 						// to "18小时". With under an hour left, the toast shows 0.
 						long toasttime = (24 * 60 * 60 * 1000)
 								- (System.currentTimeMillis() - lastCheck);
@@ -607,7 +606,7 @@ public class PersonalInfoActivity extends BaseActivity implements OnClickListene
 						Toast.makeText(
 								this,
 								"距离下次对TA发送心动还有"
-										+ new Double(toasttime1).intValue() + "小时",
+										+ (int) toasttime1 + "小时",
 								Toast.LENGTH_SHORT).show();
 					}
 

@@ -3,7 +3,6 @@ package cn.com.tx.aus.activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -210,8 +209,7 @@ public class ThridRegisterActivity extends BaseActivity implements
 					}).showTips();
 			break;
 		case R.id.rel_city:
-			CityDialog cd = new CityDialog(this);
-			cd.builder().setTitle("选择城市")
+			new CityDialog(this).builder().setTitle("选择城市")
 					.setPositiveButton("确定", new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
@@ -242,14 +240,12 @@ public class ThridRegisterActivity extends BaseActivity implements
 		case R.id.agree_btn:
 			// IsAgree starts true, so the first tap unchecks the box.
 			if (IsAgree) {
-				Drawable leftDrawable = getResources().getDrawable(
-						R.drawable.agree_n);
-				agree_img.setImageDrawable(leftDrawable);
+				agree_img.setImageDrawable(getResources().getDrawable(
+						R.drawable.agree_n));
 				IsAgree = false;
 			} else {
-				Drawable leftDrawable = getResources().getDrawable(
-						R.drawable.agree_p);
-				agree_img.setImageDrawable(leftDrawable);
+				agree_img.setImageDrawable(getResources().getDrawable(
+						R.drawable.agree_p));
 				IsAgree = true;
 			}
 			break;
@@ -261,9 +257,8 @@ public class ThridRegisterActivity extends BaseActivity implements
 						public void onClick(View v) {
 							// Accepting in the agreement dialog always ends in the checked state,
 							// whatever the box showed before.
-							Drawable leftDrawable = getResources().getDrawable(
-									R.drawable.agree_p);
-							agree_img.setImageDrawable(leftDrawable);
+							agree_img.setImageDrawable(getResources().getDrawable(
+									R.drawable.agree_p));
 							IsAgree = true;
 						}
 					}).setNegativeButton("取消", new View.OnClickListener() {
@@ -327,9 +322,8 @@ public class ThridRegisterActivity extends BaseActivity implements
 	private void startThread() {
 		// This is called from a click callback on the main thread, so the handler delivers
 		// registration results on the UI looper.
-		RegisterThirdRunnable register_Runnable = new RegisterThirdRunnable(qq, webchat, new ThirdRegisterHandler(
-				Looper.myLooper(), this, picturePath), register);
-		ThreadUtil.execute(register_Runnable);
+		ThreadUtil.execute(new RegisterThirdRunnable(qq, webchat, new ThirdRegisterHandler(
+				Looper.myLooper(), this, picturePath), register));
 
 	}
 

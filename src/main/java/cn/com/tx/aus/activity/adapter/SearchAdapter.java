@@ -74,9 +74,8 @@ public class SearchAdapter
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			View scroller = (View)msg.obj;
 			if (msg.what == touchEventId) {
-				handleStop(scroller);
+				handleStop(msg.obj);
 			}
 		}
 	};
@@ -192,7 +191,7 @@ public class SearchAdapter
 			// opens the profile.
 			heart_image = (ImageView)topView.findViewById(R.id.sendHeart);
 			UserDo user = data.get(i);
-			ImageUtil.setImageFast(data.get(i).getFace(), search_image, ImageUtil.PhotoType.SMALL);
+			ImageUtil.setImageFast(user.getFace(), search_image, ImageUtil.PhotoType.SMALL);
 			if (prop.isHearted(user.getUid())) {
 				heart_image.setImageDrawable(activity.getResources().getDrawable(R.drawable.heart_p));
 				heart_image.setOnClickListener(this);
@@ -291,7 +290,7 @@ public class SearchAdapter
 		}
 		else {
 			viewHolder.summary.setVisibility(View.VISIBLE);
-			viewHolder.summary.setText(new StringBuilder(String.valueOf(user.getSummary())).toString());
+			viewHolder.summary.setText(user.getSummary());
 		}
 		if (NumericUtil.isNullOr0(user.getInterest())) {
 			viewHolder.interest1.setVisibility(View.INVISIBLE);
@@ -315,8 +314,8 @@ public class SearchAdapter
 		// Uids below 4858000 get a status from the parity of uid plus day of month. For example,
 		// uid 100 on day 3 gives 103, which is odd, so it shows "away". That status stays the same
 		// for the whole day.
-		if (user.getUid().intValue() < 4858000) {
-			if ((user.getUid().intValue() + c.get(Calendar.DAY_OF_MONTH))%2 == 0) {
+		if (user.getUid() < 4858000) {
+			if ((user.getUid() + c.get(Calendar.DAY_OF_MONTH))%2 == 0) {
 				viewHolder.online.setImageDrawable(viewHolder.online.getResources().getDrawable(R.drawable.online));
 				viewHolder.tv_online.setText("在线");
 			}
@@ -440,7 +439,7 @@ public class SearchAdapter
 					// greeting sent 5.5 h ago leaves 18.5 h, which is shown as 18.
 					long toasttime = 86400000L - (System.currentTimeMillis() - lastCheck);
 					double result = toasttime * 1.0 / (60 * 60 * 1000);
-					Toast.makeText(activity, "距离下次对TA发送心动还有" + new Double(result).intValue() + "小时", Toast.LENGTH_SHORT).show();
+					Toast.makeText(activity, "距离下次对TA发送心动还有" + (int) result + "小时", Toast.LENGTH_SHORT).show();
 				}
 				else {
 					PropertiesUtil.getInstance().setLong(PropertiesUtil.SpKey.isSayHello + heartUser.getUid().toString(), System.currentTimeMillis());

@@ -115,7 +115,7 @@ public class TagUserAdapter
 		String s = null;
 		if (userInfo.getBirth() != null) {
 
-			s = new StringBuilder(String.valueOf(DateUtil.birth2Age(userInfo.getBirth().longValue()))).append("岁").toString();
+			s = DateUtil.birth2Age(userInfo.getBirth()) + "岁";
 		}
 		else {
 			// A single space replaces the age a recycled view showed for another user.
@@ -157,7 +157,7 @@ public class TagUserAdapter
 				else if (System.currentTimeMillis() - lastCheck < 86400000L) {
 					long toasttime = 86400000L - (System.currentTimeMillis() - lastCheck);
 					double result = toasttime * 1.0 / (60 * 60 * 1000);
-					Toast.makeText(activity, "距离下次对TA打招呼还有" + new Double(result).intValue() + "小时", Toast.LENGTH_SHORT).show();
+					Toast.makeText(activity, "距离下次对TA打招呼还有" + (int) result + "小时", Toast.LENGTH_SHORT).show();
 				}
 				else {
 					PropertiesUtil.getInstance().setLong(PropertiesUtil.SpKey.isSayHello + user.getUid().toString(), System.currentTimeMillis());
