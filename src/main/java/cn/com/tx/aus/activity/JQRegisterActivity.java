@@ -261,9 +261,9 @@ public class JQRegisterActivity extends BaseActivity implements OnClickListener,
 				String sanfangName = plat.getName();
 				// Only the id field for this platform is set. The other keeps whatever it held
 				// before, which is empty at start.
-				if (sanfangName.equals("QZone")) {
+				if (sanfangName.equals(QZone.NAME)) {
 					qq = userId;
-				} else if (sanfangName.equals("Wechat")) {
+				} else if (sanfangName.equals(Wechat.NAME)) {
 					webchat = userId;
 				}
 				UIHandler.sendEmptyMessage(MSG_USERID_FOUND, this);
@@ -298,9 +298,9 @@ public class JQRegisterActivity extends BaseActivity implements OnClickListener,
 			// 通过DB获取各种数据
 			String openId = platDb.getUserId();
 			String sanfName = plat.getName();
-			if (sanfName.equals("QZone")) {
+			if (sanfName.equals(QZone.NAME)) {
 				qq = openId;
-			} else if (sanfName.equals("Wechat")) {
+			} else if (sanfName.equals(Wechat.NAME)) {
 				webchat = openId;
 			}
 			name = platDb.getUserName();
@@ -408,7 +408,7 @@ public class JQRegisterActivity extends BaseActivity implements OnClickListener,
 					public void onClick(View view) {
 						switch (view.getId()) {
 						case R.id.ok:
-							Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+							Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 							intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
 							startActivityForResult(intent, 11);// 跳转到相机Activity
 							dismissDialog();

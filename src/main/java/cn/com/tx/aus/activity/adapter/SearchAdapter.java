@@ -3,6 +3,7 @@ package cn.com.tx.aus.activity.adapter;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -269,7 +270,7 @@ public class SearchAdapter
 		// greeted. A time within the last 24 h (86,400,000 ms) shows hi_n. A stored 0 is always
 		// more than 24 h in the past, so it shows hi_p.
 		long lastCheck = prop.getLong(PropertiesUtil.SpKey.isSayHello + user.getUid().toString(), 0);
-		if (System.currentTimeMillis() - lastCheck <= 86400000L) {
+		if (System.currentTimeMillis() - lastCheck <= DateUtils.DAY_IN_MILLIS) {
 			if (lastCheck == 1L) {
 				viewHolder.iv_say_hello.setImageDrawable(activity.getResources().getDrawable(R.drawable.hi_p));
 
@@ -434,10 +435,10 @@ public class SearchAdapter
 					((ImageView)v.getTag(R.id.iv_say_hello)).setImageResource(R.drawable.hi_n);
 					Toast.makeText(activity, "已和对方打招呼", Toast.LENGTH_SHORT).show();
 				}
-				else if (System.currentTimeMillis() - lastCheck < 86400000L) {
+				else if (System.currentTimeMillis() - lastCheck < DateUtils.DAY_IN_MILLIS) {
 					// The remaining time is shown truncated to whole hours. For example, a
 					// greeting sent 5.5 h ago leaves 18.5 h, which is shown as 18.
-					long toasttime = 86400000L - (System.currentTimeMillis() - lastCheck);
+					long toasttime = DateUtils.DAY_IN_MILLIS - (System.currentTimeMillis() - lastCheck);
 					double result = toasttime * 1.0 / (60 * 60 * 1000);
 					Toast.makeText(activity, "距离下次对TA发送心动还有" + (int) result + "小时", Toast.LENGTH_SHORT).show();
 				}
@@ -451,7 +452,7 @@ public class SearchAdapter
 			default:
 				System.out.println("t2:" + JsonUtil.Object2Json(v.getTag()));
 				Intent intent = new Intent(activity, PersonalInfoActivity.class);
-				intent.putExtra("UP", (UserDo)v.getTag());
+				intent.putExtra(PersonalInfoActivity.KEY_USER, (UserDo)v.getTag());
 				activity.startActivity(intent);
 				break;
 		}

@@ -1,6 +1,7 @@
 package cn.com.tx.aus.activity.adapter;
 
 import android.content.Intent;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -95,7 +96,7 @@ public class TagUserAdapter
 		// Uses the same 24 h rule as SearchAdapter. A greeting time within 86,400,000 ms shows
 		// small_hi_n, and a stored 0 shows small_hi_p.
 		long lastCheck = prop.getLong(PropertiesUtil.SpKey.isSayHello + userInfo.getUid().toString(), 0);
-		if (System.currentTimeMillis() - lastCheck <= 86400000L) {
+		if (System.currentTimeMillis() - lastCheck <= DateUtils.DAY_IN_MILLIS) {
 			if (lastCheck == 1L) {
 				holder.heart.setImageDrawable(activity.getResources().getDrawable(R.drawable.small_hi_p));
 
@@ -137,7 +138,7 @@ public class TagUserAdapter
 			case R.id.face:
 				System.out.println("t1:" + JsonUtil.Object2Json(v.getTag()));
 				Intent intent = new Intent(activity, PersonalInfoActivity.class);
-				intent.putExtra("UP", (UserDo)v.getTag());
+				intent.putExtra(PersonalInfoActivity.KEY_USER, (UserDo)v.getTag());
 				// person_next is set only from this grid. SearchAdapter does not send it.
 				intent.putExtra("person_next", true);
 				activity.startActivity(intent);
@@ -154,8 +155,8 @@ public class TagUserAdapter
 					((ImageView)v.getTag(R.id.heart)).setImageResource(R.drawable.small_hi_n);
 					Toast.makeText(activity, "已和对方打招呼", Toast.LENGTH_SHORT).show();
 				}
-				else if (System.currentTimeMillis() - lastCheck < 86400000L) {
-					long toasttime = 86400000L - (System.currentTimeMillis() - lastCheck);
+				else if (System.currentTimeMillis() - lastCheck < DateUtils.DAY_IN_MILLIS) {
+					long toasttime = DateUtils.DAY_IN_MILLIS - (System.currentTimeMillis() - lastCheck);
 					double result = toasttime * 1.0 / (60 * 60 * 1000);
 					Toast.makeText(activity, "距离下次对TA打招呼还有" + (int) result + "小时", Toast.LENGTH_SHORT).show();
 				}
