@@ -663,7 +663,7 @@ public class JQRegisterActivity extends BaseActivity implements OnClickListener,
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean flags;
+		boolean returnValue;
 		// On a login or register page, back returns to the start page and is consumed. On the
 		// start page it closes the activity.
 		if (event.getAction() == KeyEvent.ACTION_DOWN && KeyEvent.KEYCODE_BACK == keyCode) {
@@ -677,11 +677,11 @@ public class JQRegisterActivity extends BaseActivity implements OnClickListener,
 				include_register.setVisibility(View.GONE);
 				flag = false;
 			}
-			flags = true;
+			returnValue = true;
 		} else {
-			flags = super.onKeyDown(keyCode, event);
+			returnValue = super.onKeyDown(keyCode, event);
 		}
-		return flags;
+		return returnValue;
 	}
 
 	/**
